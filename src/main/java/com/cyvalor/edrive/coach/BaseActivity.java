@@ -1,0 +1,72 @@
+package com.cyvalor.edrive.coach;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.cyvalor.edrive.coach.core.AppState;
+import com.cyvalor.edrive.coach.core.AppUtils;
+import com.cyvalor.edrive.coach.core.RequestSender;
+import com.cyvalor.edrive.coach.params.ApiParams;
+import com.cyvalor.edrive.coach.view.MyProgressDialog;
+
+public class BaseActivity
+  extends Activity
+{
+  public final String appTag = "EDriveCoach";
+  public final int requestCode = 13;
+  MyProgressDialog progressDialog;
+  
+  public void finishWithAnimation()
+  {
+    finish();
+    overridePendingTransition(2131034129, 2131034130);
+  }
+  
+  // 0: no token stored, 1: token expired, 2: token still valid
+  public int getLoginState()
+  {
+    if (("".equals(AppState.token)) || (AppState.tokenExpiry.longValue() == 0L)) {
+      return 0;
+    }
+    if (System.currentTimeMillis() / 1000L > AppState.tokenExpiry.longValue()) {
+      return 1;
+    }
+    return 2;
+  }
+  
+  public void openActivity(Intent intent)
+  {
+    startActivity(intent);
+    overridePendingTransition(2131034126, 2131034127);
+  }
+  
+  public void openActivityClass(Class<?> activityClass)
+  {
+    startActivity(new Intent(this, activityClass));
+    overridePendingTransition(2131034126, 2131034127);
+  }
+  
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    AppUtils.addActivity(this);
+    // keep the soft keyboard hidden when the window opens
+    getWindow().setSoftInputMode(2);
+  }
+  
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    // back key
+    if (keyCode == 4) {
+      finishWithAnimation();
+    }
+    return false;
+  }
+  
+  public void refreshToken(RefreshListener listener)
+  {
+    new RequestSender(ApiParams.tokenParams(AppState.token)).getWithQuery("http://www.service.example/api/app_base/refreshToken", new RefreshTokenCallback(this, listener));
+  }
+}

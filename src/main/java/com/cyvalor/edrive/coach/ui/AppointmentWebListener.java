@@ -1,0 +1,70 @@
+package com.cyvalor.edrive.coach.ui;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cyvalor.edrive.coach.R;
+import com.cyvalor.edrive.coach.core.ActionAdapter;
+import com.cyvalor.edrive.coach.core.DateUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Date;
+
+class AppointmentWebListener extends ActionAdapter {
+
+	final AppointmentManage activity;
+
+	AppointmentWebListener(AppointmentManage activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(String result) {
+		String json = result.substring(result.indexOf("data=") + 5).replace("%25", "%");
+		try {
+			String dataString = URLDecoder.decode(json, "UTF-8");
+			JSONObject data = JSONObject.parseObject(dataString);
+			String title = data.getString("title");
+			String action = data.getString("action");
+			String url = result.substring(0, result.indexOf("&isInterceptor=1"));
+			Intent intent = new Intent(activity, PublicH5Page.class);
+			intent.putExtra("title", title);
+			intent.putExtra("action", action);
+			intent.putExtra("url", url);
+			activity.startActivityForResult(intent, 13);
+			activity.overridePendingTransition(R.anim.hold, R.anim.top_out);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onError(String result) {
+		if (result.trim().length() > 0) {
+			try {
+				String dataString = URLDecoder.decode(result, "UTF-8");
+				JSONObject data = JSON.parseObject(dataString);
+				String action = data.getString("action");
+				String date = data.getString("date");
+				String url = data.getString("url");
+				Date d = DateUtils.parseDate(date, "yyyy-MM-dd");
+				String dateFormat = DateUtils.getWeekday("" + d.getTime() / 1000);
+				String title = DateUtils.formatDate(d, "MM月dd日") + "(" + dateFormat + ")的报班";
+				if (action != null && "new_page".equals(action)) {
+					Intent intent = new Intent(activity, PublicH5Page.class);
+					intent.putExtra("title", title);
+					intent.putExtra("url", "http://wechat.drivecoach.example" + url);
+					activity.startActivityForResult(intent, 13);
+					activity.overridePendingTransition(R.anim.hold, R.anim.top_out);
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+
+}
