@@ -13,6 +13,6 @@ class BannerClickListener implements MyViewPagerOnClick {
      * Banner taps arrive here, but no index triggers any action.
      */
     @Override
-    public void onViewPagerClick(int index) {
+    public void onPictureClick(int index) {
     }
 }

@@ -41,7 +41,7 @@ public class FrameCenter extends BaseFragmentActivity {
 			this.lastBackPressTime = currentTime;
 		} else if (currentTime - prevBackPressTime > 2000) {
 			this.prevBackPressTime = this.lastBackPressTime;
-			mainFragment.exit();
+			mainFragment.exitWithAnimation();
 		}
 	}
 
@@ -63,6 +63,6 @@ public class FrameCenter extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		this.currentUser = LocalDbHelper.findUserInfo(this);
-		mainFragment.refresh();
+		mainFragment.refreshFragments();
 	}
 }

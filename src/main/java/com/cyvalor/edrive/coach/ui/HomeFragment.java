@@ -2,11 +2,8 @@ package com.cyvalor.edrive.coach.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +13,12 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
-import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.cyvalor.edrive.coach.R;
 import com.cyvalor.edrive.coach.core.AppState;
 import com.cyvalor.edrive.coach.core.AppUtils;
 import com.cyvalor.edrive.coach.core.BitmapLoader;
 import com.cyvalor.edrive.coach.core.DateUtils;
-import com.cyvalor.edrive.coach.core.JsonUtils;
 import com.cyvalor.edrive.coach.core.RequestSender;
 import com.cyvalor.edrive.coach.entity.BannerInfo;
 import com.cyvalor.edrive.coach.entity.HomeInfo;
@@ -136,7 +126,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 it.putExtra("title", title);
                 frameCenter.openActivity(it);
             } else {
-                Intent it = new Intent(frameCenter, CommonH5Page.class);
+                Intent it = new Intent(frameCenter, PublicH5Page.class);
                 it.putExtra("title", title);
                 it.putExtra("url", url);
                 frameCenter.openActivity(it);
@@ -154,16 +144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (loginState == 0) {
             frameCenter.openActivityClass(Login.class);//未登录，去登陆
         } else if (loginState == 1) {
-            frameCenter.refreshToken(new TokenCallback() {
-                @Override
-                public void onRefreshFinished(boolean success) {
-                    if (success) {
-                        frameCenter.openActivity(it);//登录有效，跳转到指定页面
-                    } else {
-                        frameCenter.openActivityClass(Login.class);//登录无效，去登陆
-                    }
-                }
-            });
+            frameCenter.refreshToken(new HomeIntentLoginListener(this, it));
         } else if (loginState == 2) {
             frameCenter.openActivity(it);//登录状态有效，直接跳转
         }
@@ -179,16 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (loginState == 0) {
             frameCenter.openActivityClass(Login.class);//未登录，去登陆
         } else if (loginState == 1) {
-            frameCenter.refreshToken(new TokenCallback() {
-                @Override
-                public void onRefreshFinished(boolean success) {
-                    if (success) {
-                        frameCenter.openActivityClass(clazz);//登录有效，跳转到指定页面
-                    } else {
-                        frameCenter.openActivityClass(Login.class);//登录无效，去登陆
-                    }
-                }
-            });
+            frameCenter.refreshToken(new HomeClassLoginListener(this, clazz));
         } else if (loginState == 2) {
             frameCenter.openActivityClass(clazz);//登录状态有效，直接跳转
         }
@@ -368,21 +340,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadBanners() {
         List<NameValuePair> params = ApiParams.categoryParams();
         RequestSender request = new RequestSender(params);
-        request.post("http://www.coachapp.example/api/coach/getbanner", new RequestCallBack<String>() {
-            @Override
-            public void onFailure(HttpException ex, String msg) {
-            }
-
-            @Override
-            public void onSuccess(ResponseInfo<String> resp) {
-                String json = resp.result;
-                Log.d("EDriveCoach", "GETBANNERJSON:" + json);
-                banners = JsonUtils.getBanners(json);
-                if (banners != null && banners.size() > 0) {
-                    setBannerData();
-                }
-            }
-        });
+        request.post("http://www.coachapp.example/api/coach/getbanner", new BannerRequestCallback(this));
     }
 
     /**
@@ -391,23 +349,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     final void loadHomeInfo() {
         RequestSender request = new RequestSender();
         String url = "http://www.coachapp.example/api/coach/Home.html?token=" + AppState.token;
-        request.get(url, new RequestCallBack<String>() {
-            @Override
-            public void onFailure(HttpException ex, String msg) {
-            }
-
-            @Override
-            public void onSuccess(ResponseInfo<String> resp) {
-                String json = resp.result;
-                Log.d("EDriveCoach", "loadHomeInfo----->" + json);
-                boolean statusOk = JsonUtils.isStatusOk(json);
-                if (statusOk) {
-                    homeInfo = JsonUtils.getHomeInfo(json);
-                    bindHomeInfo();
-                    dataLoaded = true;
-                }
-            }
-        });
+        request.get(url, new HomeInfoRequestCallback(this));
     }
 
     /**
@@ -415,33 +357,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void refreshUserInfo() {
         if (frameCenter.currentUser != null) {//已登录或已保存用户信息
-            bitmapUtils.display(avatarImage, frameCenter.currentUser.getUserpic(),
-                    new BitmapLoadCallBack() {
-                        @Override
-                        public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
-                                                    BitmapLoadFrom from) {
-                            avatarImage.setImageBitmap(bitmap);//设置头像
-                        }
-
-                        @Override
-                        public void onLoadFailed(View container, String uri, Drawable drawable) {
-                            avatarImage.setImageResource(R.drawable.pic_default_large);
-                        }
-                    });
+            bitmapUtils.display(avatarImage, frameCenter.currentUser.getUserpic(), new HomeAvatarLoadCallback(this));
             nicknameText.setText(frameCenter.currentUser.getNickname());
             loggedInLayout.setVisibility(View.VISIBLE);
             userInfoLayout.setVisibility(View.VISIBLE);
             if (!dataLoaded) {
                 int loginState = frameCenter.getLoginState();
                 if (loginState == 1) {//密码有效，但登录令牌失效
-                    frameCenter.refreshToken(new TokenCallback() {
-                        @Override
-                        public void onRefreshFinished(boolean success) {
-                            if (success) {//重设token成功，加载首页数据
-                                loadHomeInfo();
-                            }//重设失败时先不处理
-                        }
-                    });
+                    frameCenter.refreshToken(new HomeRefreshListener(this));//重设token成功后加载首页数据
                 } else if (loginState == 2) {
                     loadHomeInfo();
                 }

@@ -26,7 +26,7 @@ public class Leave extends BaseActivity {
 	private MyWebView webView;
 
 	private String url;
-	private ActionAdapter listener = new LeaveListener(this);
+	private ActionAdapter listener = new LeaveActionAdapter(this);
 
 	/**
 	 * 初始化页面

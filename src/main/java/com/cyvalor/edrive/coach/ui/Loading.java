@@ -24,7 +24,7 @@ public class Loading extends BaseActivity {
 	 * @param delayMillis
 	 */
 	private void startDelayed(long delayMillis) {
-		handler.postDelayed(new NavigateTask(this), delayMillis);
+		handler.postDelayed(new LoadingDelayRunnable(this), delayMillis);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class Loading extends BaseActivity {
 			openActivity(intent);
 			finishWithAnimation();
 		} else if (loginState == 1) { // 用户session过期
-			refreshToken(new RefreshNavigation(this, target));
+			refreshToken(new LoadingRefreshListener(this, target));
 		} else if (loginState == 2) { // 用户已登录
 			openActivityClass(target);
 			finishWithAnimation();

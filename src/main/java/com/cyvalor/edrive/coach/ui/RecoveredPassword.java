@@ -74,7 +74,7 @@ public class RecoveredPassword extends BaseActivity {
 	 *
 	 * @param enabled
 	 */
-	private void setCodeButtonEnabled(boolean enabled) {
+	void setCodeButtonEnabled(boolean enabled) {
 		if (enabled) {
 			getCodeButton.setBackgroundResource(R.drawable.code_btn_bg);
 			getCodeButton.setEnabled(true);
