@@ -99,7 +99,7 @@ public class Login extends BaseActivity {
 	 */
 	@OnClick({ R.id.password_toggle_layout, R.id.btn_password_toggle })
 	public void showPassword(View view) {
-		if (passwordVisible) {
+		if (!passwordVisible) {
 			passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			passwordToggle.setImageResource(R.mipmap.eye_open);
 		} else {

@@ -106,7 +106,7 @@ public class ResetPassword extends BaseActivity {
 	 */
 	@OnClick({ R.id.new_password_toggle_layout, R.id.btn_new_password_toggle })
 	public void showPassword(View view) {
-		if (passwordVisible) {
+		if (!passwordVisible) {
 			passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			passwordToggle.setImageResource(R.mipmap.eye_open);
 		} else {
