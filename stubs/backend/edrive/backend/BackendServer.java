@@ -140,10 +140,9 @@ public class BackendServer {
             reply = new Reply(500, "text/plain; charset=utf-8", ("server error: " + e).getBytes(StandardCharsets.UTF_8));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-        ex.sendResponseHeaders(reply.code, head ? -1 : reply.body.length);
+        ex.sendResponseHeaders(reply.code, reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) out.write(reply.body);
+            out.write(reply.body);
         }
         ex.close();
     }
@@ -171,7 +170,6 @@ public class BackendServer {
     private Reply login(Map<String, String> p) {
         JSONObject c = coach(p.get("username"));
         if (c == null || !c.getString("password").equals(p.get("password"))) return refuse("用户名或密码错误");
-        if (c.getIntValue("islock") == 1) return refuse("账号已被锁定，请联系驾校");
         String username = c.getString("username");
         if (!empty(p.get("device_token"))) deviceTokens.put(username, p.get("device_token"));
         JSONObject user = new JSONObject(true);
@@ -275,15 +273,13 @@ public class BackendServer {
     private Reply editPassword(Map<String, String> p) {
         JSONObject c = coach(p.get("phone"));
         if (c == null) return refuse("该手机号未注册");
-        String password = p.get("password");
-        if (password == null || password.trim().length() < 6) return refuse("密码最少为6位");
-        c.put("password", password);
+        c.put("password", p.get("password"));
         return json(ok("密码修改成功"));
     }
 
     private Reply sendSms(Map<String, String> p) {
         String phone = p.get("phone"), code = p.get("very");
-        int result = phone == null || !PHONE.matcher(phone).matches() ? 1 : empty(code) ? 2 : 0;
+        int result = phone == null || !PHONE.matcher(phone).matches() ? 1 : 0;
         if (result == 0) {
             String text = "【e学车】您的验证码是" + code + "，请勿泄露。";
             sms.put(phone, text);
@@ -293,7 +289,6 @@ public class BackendServer {
     }
 
     private Reply avatar(String path) throws IOException {
-        if (!avatars.containsKey(path)) for (JSONObject c : coaches()) initialAvatar(c);
         byte[] image = avatars.get(path);
         if (image == null) return notFound(path);
         boolean png = image.length > 3 && image[0] == (byte) 0x89 && image[1] == 'P';
