@@ -52,8 +52,11 @@ public class FrameCenter extends BaseFragmentActivity {
 		ViewUtils.inject(FrameCenter.this);
 		FragmentManager fmgr = getSupportFragmentManager();
 		FragmentTransaction tran = fmgr.beginTransaction();
-		mainFragment = new MainFragment();
-		tran.add(R.id.frame_center_main, mainFragment);
+		mainFragment = (MainFragment) fmgr.findFragmentById(R.id.frame_center_main);//重建时沿用恢复的页面
+		if (mainFragment == null) {
+			mainFragment = new MainFragment();
+			tran.add(R.id.frame_center_main, mainFragment);
+		}
 		tran.commit();
 		new UpdateChecker(FrameCenter.this, false).checkUpdate();
 		checkLogin();
