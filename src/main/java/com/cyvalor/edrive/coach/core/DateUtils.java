@@ -65,7 +65,8 @@ public class DateUtils {
     public static boolean isToday(long time){
         Date inputJudgeDate = new Date(time);
         Date nowDate = new Date();
-        return inputJudgeDate.getDate() == nowDate.getDate();
+        return inputJudgeDate.getYear() == nowDate.getYear() && inputJudgeDate.getMonth() == nowDate.getMonth()
+                && inputJudgeDate.getDate() == nowDate.getDate();
     }
 
 

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,6 +79,16 @@ public class FrameCenterTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedFrameCenterKeepsOneMainFragment() throws Exception {
+        ActivityController<FrameCenter> controller = Robolectric.buildActivity(FrameCenter.class).setup();
+        controller.recreate();
+        FrameCenter fc = controller.get();
+        assertEquals(1, ((ViewGroup) fc.findViewById(R.id.frame_center_main)).getChildCount());
+        tab(fc, R.id.activity_main_mine_tab_layout, 2, View.GONE,
+                R.drawable.tab_ic_home_sel, R.drawable.tab_ic_cyq_sel, R.mipmap.tab_ic_mine_on);
+    }
+
+    @Test
     public void backTwiceStartsExitAnimation() throws Exception {
         FrameCenter fc = start(FrameCenter.class);
         View root = fc.findViewById(R.id.activity_main_root_layout);
@@ -108,7 +119,7 @@ public class FrameCenterTest extends AppTestBase {
 
     @Test
     public void homeShowsFiguresTurnsAndOpensBanners() throws Exception {
-        LocalDate day = LocalDate.now().plusDays(2);
+        LocalDate day = LocalDate.now().plusYears(1); // today's day of the month, but not today
         JSONObject lesson = new JSONObject();
         lesson.put("startime", day.atTime(14, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
         lesson.put("endtime", day.atTime(16, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
@@ -189,6 +200,7 @@ public class FrameCenterTest extends AppTestBase {
         fc.findViewById(R.id.layout_manhour).performClick();
         Intent h5 = nextStarted(fc);
         assertEquals("工时明细", h5.getStringExtra("title"));
+        assertTrue(h5.getStringExtra("url").endsWith("token=" + AppState.token));
         assertFalse(AppState.token.equals(retired) || AppState.token.equals(old));
     }
 
