@@ -19,6 +19,22 @@ class UpdateCallBack extends RequestCallBack<String> {
         this.checker = checker;
     }
 
+    /**
+     * 逐段比较版本号，如1.0.10比1.0.9新
+     *
+     * @return 大于0表示a比b新
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public void onFailure(HttpException e, String s) {
         Log.i(checker.logTag, "获取版本更新失败！！！");
@@ -33,9 +49,8 @@ class UpdateCallBack extends RequestCallBack<String> {
                 VersionInfo versionInfo= JSONObject.parseObject(JsonUtils.getJsonValue(contentResult,"returndata"),VersionInfo.class);
                 if(versionInfo!=null){
                     String version= AppUtils.getVersionName((Context) checker.activity);//取版本号
-                    //去掉版本号中的点，进行比较
-                    int versionInt = Integer.parseInt(version.replace(".",""));
-                    if(Integer.parseInt(versionInfo.getVersion().replace(".",""))>versionInt){
+                    //逐段比较版本号
+                    if(compareVersion(versionInfo.getVersion(),version)>0){
                         checker.versionInfo=versionInfo;
                         checker.apkName="edrive_coach_"+versionInfo.getVersion()+".apk"; //拼接文件名称
                         checker.showUpdateDialog();

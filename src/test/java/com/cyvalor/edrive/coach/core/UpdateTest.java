@@ -70,7 +70,7 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void sameOrOlderVersionOffersNothing() throws Exception {
         Activity activity = start(Activity.class);
-        for (String v : new String[]{"1.0.0", "0.9.9"}) {
+        for (String v : new String[]{"1.0.0", "0.9.9", "0.9.10"}) {
             version().put("version", v);
             UpdateChecker checker = new UpdateChecker(activity, true);
             int toasts = ShadowToast.shownToastCount();
