@@ -12,7 +12,7 @@ import com.cyvalor.edrive.coach.R;
 
 /**
  * Views are built in onCreate, so the constructor fields take effect only from the first show. The
- * single-argument constructor sets no context, texts or listeners.
+ * single-argument constructor sets no texts or listeners.
  */
 public class MyConfirmDialog extends Dialog {
 	
@@ -27,6 +27,7 @@ public class MyConfirmDialog extends Dialog {
 
 	public MyConfirmDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 	
 	public MyConfirmDialog(Context context, String title, String description, 

@@ -25,6 +25,7 @@ public class MyProgressDialog extends Dialog {
 	public MyProgressDialog(Context context) {
 		super(context, 2131230885);
 		this.context = context;
+		this.cancelable = true;
 		init();
 	}
 
@@ -38,9 +39,9 @@ public class MyProgressDialog extends Dialog {
 
 	@SuppressLint("InflateParams")
 	private void init() {
-		// The back key or a touch outside always dismisses this dialog.
-		setCanceledOnTouchOutside(true);
-		setCancelable(true);
+		// The back key or a touch outside dismisses this dialog unless it was built not cancelable.
+		setCanceledOnTouchOutside(cancelable);
+		setCancelable(cancelable);
 
 		View view = LayoutInflater.from(context).inflate(R.layout.loading, null);
 		img_loading = (ImageView) view.findViewById(R.id.iv_loading);
