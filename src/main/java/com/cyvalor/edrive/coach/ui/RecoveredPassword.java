@@ -196,6 +196,7 @@ public class RecoveredPassword extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countDownTimer.cancel();
 		unregisterReceiver(smsReceiver);
 	}
 }

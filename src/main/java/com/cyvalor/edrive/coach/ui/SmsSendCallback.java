@@ -19,6 +19,7 @@ class SmsSendCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		AppUtils.showToast(activity, "很抱歉,短信发送失败", Toast.LENGTH_SHORT);
+		activity.countDownTimer.cancel();
 		activity.setCodeButtonEnabled(true);
 	}
 
@@ -39,6 +40,7 @@ class SmsSendCallback extends RequestCallBack<String> {
 			AppUtils.showToast(activity, "亲,短信已发送,请耐心等待", Toast.LENGTH_LONG);
 		} else {
 			AppUtils.showToast(activity, "很抱歉,短信发送失败", Toast.LENGTH_SHORT);
+			activity.countDownTimer.cancel();
 			activity.setCodeButtonEnabled(true);
 		}
 	}
