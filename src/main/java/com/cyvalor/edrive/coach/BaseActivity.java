@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.cyvalor.edrive.coach.core.AppState;
 import com.cyvalor.edrive.coach.core.AppUtils;
@@ -21,7 +22,7 @@ public class BaseActivity
   public void finishWithAnimation()
   {
     finish();
-    overridePendingTransition(2131034129, 2131034130);
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
   }
   
   // 0: no token stored, 1: token expired, 2: token still valid
@@ -39,13 +40,13 @@ public class BaseActivity
   public void openActivity(Intent intent)
   {
     startActivity(intent);
-    overridePendingTransition(2131034126, 2131034127);
+    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
   
   public void openActivityClass(Class<?> activityClass)
   {
     startActivity(new Intent(this, activityClass));
-    overridePendingTransition(2131034126, 2131034127);
+    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
   
   protected void onCreate(Bundle savedInstanceState)
@@ -53,13 +54,12 @@ public class BaseActivity
     super.onCreate(savedInstanceState);
     AppUtils.addActivity(this);
     // keep the soft keyboard hidden when the window opens
-    getWindow().setSoftInputMode(2);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // back key
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       finishWithAnimation();
     }
     return false;

@@ -1,6 +1,7 @@
 package com.cyvalor.edrive.coach;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -63,7 +64,7 @@ class LoginTokenCallback
       PrefsStore.putString("token", "");
       PrefsStore.putLong("exp", 0L);
       PrefsStore.putString("deviceToken", "");
-      AppUtils.showToast(this.activity, "token过期,请重新登录", 0);
+      AppUtils.showToast(this.activity, "token过期,请重新登录", Toast.LENGTH_SHORT);
       this.activity.openActivityClass(Login.class);
       return;
     }

@@ -1,6 +1,7 @@
 package com.cyvalor.edrive.coach;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -62,7 +63,7 @@ class RefreshTokenCallback
       PrefsStore.putString("token", "");
       PrefsStore.putLong("exp", 0L);
       PrefsStore.putString("deviceToken", "");
-      AppUtils.showToast(this.activity, "token过期", 0);
+      AppUtils.showToast(this.activity, "token过期", Toast.LENGTH_SHORT);
     }
     this.listener.onRefreshResult(false);
   }

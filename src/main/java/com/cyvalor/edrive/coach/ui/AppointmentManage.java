@@ -63,7 +63,7 @@ public class AppointmentManage extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != Activity.RESULT_OK || requestCode != 13)
+		if (resultCode != Activity.RESULT_OK || requestCode != this.requestCode)
 			return;
 		String url = data.getStringExtra("url");
 		if (url != null && url.length() > 0) {

@@ -33,7 +33,7 @@ class AppointmentWebListener extends ActionAdapter {
 			intent.putExtra("title", title);
 			intent.putExtra("action", action);
 			intent.putExtra("url", url);
-			activity.startActivityForResult(intent, 13);
+			activity.startActivityForResult(intent, activity.requestCode);
 			activity.overridePendingTransition(R.anim.hold, R.anim.top_out);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -56,7 +56,7 @@ class AppointmentWebListener extends ActionAdapter {
 					Intent intent = new Intent(activity, PublicH5Page.class);
 					intent.putExtra("title", title);
 					intent.putExtra("url", "http://wechat.drivecoach.example" + url);
-					activity.startActivityForResult(intent, 13);
+					activity.startActivityForResult(intent, activity.requestCode);
 					activity.overridePendingTransition(R.anim.hold, R.anim.top_out);
 				}
 			} catch (UnsupportedEncodingException e) {

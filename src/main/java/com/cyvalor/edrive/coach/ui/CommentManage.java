@@ -51,7 +51,7 @@ public class CommentManage extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != Activity.RESULT_OK || requestCode != 13)
+		if (resultCode != Activity.RESULT_OK || requestCode != this.requestCode)
 			return;
 		String url = data.getStringExtra("url");
 		if (url != null && url.length() > 0) {
@@ -74,7 +74,7 @@ public class CommentManage extends BaseActivity {
 		intent.putExtra("url",
 				"http://mobile.driving-portal.example/webapp/coach/evaluate/query?systemType=android&token="
 						+ AppState.token);
-		startActivityForResult(intent, 13);
+		startActivityForResult(intent, requestCode);
 		this.overridePendingTransition(R.animator.slide_right_in,
 				R.animator.slide_left_out);
 

@@ -35,7 +35,7 @@ class CommentWebInterceptor extends ActionAdapter {
 			it.putExtra("title", title);
 			it.putExtra("action", action);
 			it.putExtra("url", url);
-			activity.startActivityForResult(it, 13);
+			activity.startActivityForResult(it, activity.requestCode);
 			activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

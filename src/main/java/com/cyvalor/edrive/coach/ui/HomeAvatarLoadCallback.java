@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.cyvalor.edrive.coach.R;
 import com.cyvalor.edrive.coach.view.CircularImage;
 
 /**
@@ -27,6 +28,6 @@ class HomeAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
 
     @Override
     public void onLoadFailed(CircularImage container, String uri, Drawable drawable) {
-        homeFragment.avatarImage.setImageResource(2130903046);
+        homeFragment.avatarImage.setImageResource(R.mipmap.ic_head_default);
     }
 }

@@ -259,12 +259,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         AppUtils.setLinearLayoutParams(studentLayout, w, h, 0, 0, 0, 0);
         AppUtils.setLinearLayoutParams(messageLayout, w, h, 0, 0, 0, 0);
         AppUtils.setLinearLayoutParams(reportLayout, w, h, 0, 0, 0, 0);
-        AppUtils.setLinearLayoutParams(bannerPager, -1, AppState.contentHeight * 5 / 22, 0, 0, 0, 0);//banner区域
-        AppUtils.setLinearLayoutParams(bannerIndicatorLayout, AppState.screenWidth / 3, -1, 0, 0, 0, 0);//banner指示点
+        AppUtils.setLinearLayoutParams(bannerPager, ViewGroup.LayoutParams.MATCH_PARENT, AppState.contentHeight * 5 / 22, 0, 0, 0, 0);//banner区域
+        AppUtils.setLinearLayoutParams(bannerIndicatorLayout, AppState.screenWidth / 3, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);//banner指示点
         //下面是各个汇总模块右上角的数字
-        AppUtils.setRelativeLayoutParams(commentCountText, -2, -2, rui1, rui2, 0, 0, -1);
-        AppUtils.setRelativeLayoutParams(stateCountText, -2, -2, rui1, rui2, 0, 0, -1);
-        AppUtils.setRelativeLayoutParams(statisticsText, -2, -2, rui1, rui2, 0, 0, -1);
+        AppUtils.setRelativeLayoutParams(commentCountText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, rui1, rui2, 0, 0, -1);
+        AppUtils.setRelativeLayoutParams(stateCountText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, rui1, rui2, 0, 0, -1);
+        AppUtils.setRelativeLayoutParams(statisticsText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, rui1, rui2, 0, 0, -1);
     }
 
     /**

@@ -73,28 +73,28 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     private void selectTab(int index) {
         if (index == 0) {
-            homeTabIcon.setImageResource(2130903078);
+            homeTabIcon.setImageResource(R.mipmap.tab_ic_home_on);
             homeTabText.setSelected(true);
-            messageTabIcon.setImageResource(2130837581);
+            messageTabIcon.setImageResource(R.drawable.tab_ic_cyq_sel);
             messageTabText.setSelected(false);
-            mineTabIcon.setImageResource(2130837583);
+            mineTabIcon.setImageResource(R.drawable.tab_ic_mine_sel);
             mineTabText.setSelected(false);
 
             adjustPagerHeight(false);
         } else if (index == 1) {
-            homeTabIcon.setImageResource(2130837582);
+            homeTabIcon.setImageResource(R.drawable.tab_ic_home_sel);
             homeTabText.setSelected(false);
-            messageTabIcon.setImageResource(2130903076);
+            messageTabIcon.setImageResource(R.mipmap.tab_ic_cyq_on);
             messageTabText.setSelected(true);
-            mineTabIcon.setImageResource(2130837583);
+            mineTabIcon.setImageResource(R.drawable.tab_ic_mine_sel);
             mineTabText.setSelected(false);
             adjustPagerHeight(false);
         } else if (index == 2) {
-            homeTabIcon.setImageResource(2130837582);
+            homeTabIcon.setImageResource(R.drawable.tab_ic_home_sel);
             homeTabText.setSelected(false);
-            messageTabIcon.setImageResource(2130837581);
+            messageTabIcon.setImageResource(R.drawable.tab_ic_cyq_sel);
             messageTabText.setSelected(false);
-            mineTabIcon.setImageResource(2130903080);
+            mineTabIcon.setImageResource(R.mipmap.tab_ic_mine_on);
             mineTabText.setSelected(true);
             // Only the mine tab hides the tab bar.
             adjustPagerHeight(true);
@@ -109,11 +109,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private void adjustPagerHeight(boolean hideTabBar) {
         if (hideTabBar) {
             tabBarLayout.setVisibility(View.GONE);
-            // A width of -1 is MATCH_PARENT.
-            AppUtils.setLinearLayoutParams(viewPager, -1, AppState.contentHeight * 10 / 11, 0, 0, 0, 0);
+            AppUtils.setLinearLayoutParams(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, AppState.contentHeight * 10 / 11, 0, 0, 0, 0);
         } else {
             tabBarLayout.setVisibility(View.VISIBLE);
-            AppUtils.setLinearLayoutParams(viewPager, -1, AppState.contentHeight * 9 / 11, 0, 0, 0, 0);
+            AppUtils.setLinearLayoutParams(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, AppState.contentHeight * 9 / 11, 0, 0, 0, 0);
         }
     }
 
@@ -148,8 +147,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void adjustLayouts() {
-        AppUtils.setLinearLayoutParams(tabBarLayout, -1, AppState.contentHeight / 11, 0, 0, 0, 0);
-        AppUtils.setLinearLayoutParams(viewPager, -1, AppState.contentHeight * 9 / 11, 0, 0, 0, 0);
+        AppUtils.setLinearLayoutParams(tabBarLayout, ViewGroup.LayoutParams.MATCH_PARENT, AppState.contentHeight / 11, 0, 0, 0, 0);
+        AppUtils.setLinearLayoutParams(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, AppState.contentHeight * 9 / 11, 0, 0, 0, 0);
     }
 
     /**
@@ -209,7 +208,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130968613, container, false);
+        View v = inflater.inflate(R.layout.frame_main, container, false);
         ViewUtils.inject(this, v);
 
         initViews();

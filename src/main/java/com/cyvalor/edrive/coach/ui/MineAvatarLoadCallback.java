@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.cyvalor.edrive.coach.R;
 import com.cyvalor.edrive.coach.view.CircularImage;
 
 /**
@@ -22,12 +23,12 @@ class MineAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
     @Override
     public void onLoadCompleted(CircularImage container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         mineFragment.avatarImage.setImageBitmap(bitmap);
-        mineFragment.avatarLayout.setBackgroundResource(2130903046);
+        mineFragment.avatarLayout.setBackgroundResource(R.mipmap.ic_head_default);
     }
 
     @Override
     public void onLoadFailed(CircularImage container, String uri, Drawable drawable) {
-        mineFragment.avatarImage.setImageResource(2130903046);
-        mineFragment.avatarLayout.setBackgroundResource(2131427470);
+        mineFragment.avatarImage.setImageResource(R.mipmap.ic_head_default);
+        mineFragment.avatarLayout.setBackgroundResource(R.color.mine_avatar_bg);
     }
 }

@@ -162,8 +162,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 PrefsStore.putString("deviceToken", "");
 
                 // This view reset matches the failure branch of MineAvatarLoadCallback.
-                avatarImage.setImageResource(2130903046);
-                avatarLayout.setBackgroundResource(2131427470);
+                avatarImage.setImageResource(R.mipmap.ic_head_default);
+                avatarLayout.setBackgroundResource(R.color.mine_avatar_bg);
                 nicknameText.setText("点击登录");
                 schoolText.setText("未绑定驾校");
 
@@ -185,7 +185,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent, so the layout params on the XML root element are
         // not applied.
-        View v = inflater.inflate(2130968614, null);
+        View v = inflater.inflate(R.layout.frame_mine, null);
         ViewUtils.inject(this, v);
 
         // initViews needs frameCenter from onAttach and bitmapUtils from onCreate; both run before

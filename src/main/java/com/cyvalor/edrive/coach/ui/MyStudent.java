@@ -55,7 +55,7 @@ public class MyStudent extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 13) {
+		if (resultCode == RESULT_OK && requestCode == this.requestCode) {
 			String link = data.getStringExtra("url");
 			if (link != null && link.length() > 0) {
 				webView.loadUrl("http://wechat.drivecoach.example" + link);

@@ -30,7 +30,7 @@ class MyStudentWebListener extends ActionAdapter {
 			intent.putExtra("title", title);
 			intent.putExtra("action", action);
 			intent.putExtra("url", url);
-			activity.startActivityForResult(intent, 13);
+			activity.startActivityForResult(intent, activity.requestCode);
 			activity.overridePendingTransition(R.anim.hold, R.anim.top_out);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -23,14 +23,14 @@ public class MyProgressDialog extends Dialog {
 	 * before show.
 	 */
 	public MyProgressDialog(Context context) {
-		super(context, 2131230885);
+		super(context, R.style.MyProgressDialog);
 		this.context = context;
 		this.cancelable = true;
 		init();
 	}
 
 	public MyProgressDialog(Context context,boolean cancelable) {
-		super(context, 2131230885);
+		super(context, R.style.MyProgressDialog);
 		this.context = context;
 		this.cancelable = cancelable;
 		
