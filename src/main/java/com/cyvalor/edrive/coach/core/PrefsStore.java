@@ -26,9 +26,9 @@ public class PrefsStore {
         if(prefs==null){
             prefs=AppState.activity.getSharedPreferences("e_drive_mannage_1.0",Context.MODE_PRIVATE);
         }
-        SharedPreferences.Editor futureEditor=prefs.edit();
-        futureEditor.putLong(key,value);
-        futureEditor.commit();
+        SharedPreferences.Editor editor=prefs.edit();
+        editor.putLong(key,value);
+        editor.commit();
     }
 
     //保存项目对象数据
@@ -36,9 +36,9 @@ public class PrefsStore {
         if(prefs==null){
             prefs=AppState.activity.getSharedPreferences("e_drive_mannage_1.0",Context.MODE_PRIVATE);
         }
-        SharedPreferences.Editor futureEditor=prefs.edit();
-        futureEditor.putBoolean(key,value);
-        futureEditor.commit();
+        SharedPreferences.Editor editor=prefs.edit();
+        editor.putBoolean(key,value);
+        editor.commit();
     }
 
     //保存项目对象数据
@@ -46,8 +46,8 @@ public class PrefsStore {
         if(prefs==null){
             prefs=AppState.activity.getSharedPreferences("e_drive_mannage_1.0",Context.MODE_PRIVATE);
         }
-        SharedPreferences.Editor futureEditor=prefs.edit();
-        futureEditor.putString(key,value);
-        futureEditor.commit();
+        SharedPreferences.Editor editor=prefs.edit();
+        editor.putString(key,value);
+        editor.commit();
     }
 }

@@ -36,7 +36,7 @@ public class Feedback extends BaseActivity {
 	private EditText input;
 
 	private UserInfo user;
-	MyProgressDialog progressDialog2;
+	MyProgressDialog progressDialog;
 
 	/**
 	 * 初始化页面

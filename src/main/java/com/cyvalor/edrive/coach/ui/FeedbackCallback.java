@@ -20,20 +20,20 @@ class FeedbackCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException ex, String msg) {
 		Log.d("EDriveCoach", "意见反馈>>失败!!!");
-		activity.progressDialog2.dismiss();
+		activity.progressDialog.dismiss();
 		AppUtils.showToast(activity, "很抱歉,请求失败", Toast.LENGTH_SHORT);
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		activity.progressDialog2 = new MyProgressDialog(activity);
-		activity.progressDialog2.show();
+		activity.progressDialog = new MyProgressDialog(activity);
+		activity.progressDialog.show();
 	}
 	
 	@Override
 	public void onSuccess(ResponseInfo<String> resp) {
-		activity.progressDialog2.dismiss();
+		activity.progressDialog.dismiss();
 		String json = resp.result;
 		Log.d("EDriveCoach", "意见反馈>>" + json);
 		boolean statusOk = JsonUtils.isStatusOk(json);

@@ -250,8 +250,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void adjustLayouts() {
         int w = AppState.screenWidth / 3;//每个汇总模块item的宽
         int h = w * 14 / 17;//每个汇总模块item的高
-        int rui2 = h / 6;//汇总item中数量文字距离上面的距离
-        int rui1 = w / 2 + 24;//汇总item中数量文字距离左边的距离
+        int countTop = h / 6;//汇总item中数量文字距离上面的距离
+        int countLeft = w / 2 + 24;//汇总item中数量文字距离左边的距离
         //汇总部分
         AppUtils.setLinearLayoutParams(appointmentSummaryLayout, w, h, 0, 0, 0, 0);
         AppUtils.setLinearLayoutParams(commentSummaryLayout, w, h, 0, 0, 0, 0);
@@ -262,9 +262,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         AppUtils.setLinearLayoutParams(bannerPager, ViewGroup.LayoutParams.MATCH_PARENT, AppState.contentHeight * 5 / 22, 0, 0, 0, 0);//banner区域
         AppUtils.setLinearLayoutParams(bannerIndicatorLayout, AppState.screenWidth / 3, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);//banner指示点
         //下面是各个汇总模块右上角的数字
-        AppUtils.setRelativeLayoutParams(commentCountText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, rui1, rui2, 0, 0, -1);
-        AppUtils.setRelativeLayoutParams(stateCountText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, rui1, rui2, 0, 0, -1);
-        AppUtils.setRelativeLayoutParams(statisticsText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, rui1, rui2, 0, 0, -1);
+        AppUtils.setRelativeLayoutParams(commentCountText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, countLeft, countTop, 0, 0, -1);
+        AppUtils.setRelativeLayoutParams(stateCountText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, countLeft, countTop, 0, 0, -1);
+        AppUtils.setRelativeLayoutParams(statisticsText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, countLeft, countTop, 0, 0, -1);
     }
 
     /**

@@ -44,7 +44,7 @@ public class Login extends BaseActivity {
 	@ViewInject(R.id.btn_password_toggle)
 	private ImageView passwordToggle;
 	private boolean passwordVisible;
-	MyProgressDialog progressDialog3;
+	MyProgressDialog progressDialog;
 
 	/**
 	 * 初始化视图

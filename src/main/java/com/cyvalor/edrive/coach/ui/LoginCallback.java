@@ -24,36 +24,36 @@ import org.json.JSONObject;
 class LoginCallback extends RequestCallBack<String>{
 
 	/**
-	 * login is the screen that owns progressDialog3 and is finished on success. userName is stored
+	 * login is the screen that owns progressDialog and is finished on success. userName is stored
 	 * only once the server returns a UserInfo that parses.
 	 */
 	final Login login;
 	final String userName;
-	LoginCallback(Login arg0,String arg1) {
-		this.login = arg0;
-		this.userName = arg1;
+	LoginCallback(Login login,String userName) {
+		this.login = login;
+		this.userName = userName;
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		Log.d("EDriveCoach", "教练登录>>失败!!!");
-		login.progressDialog3.dismiss();
+		login.progressDialog.dismiss();
 		AppUtils.showToast(login, "很抱歉,请求失败", Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Each request creates and shows a new dialog and stores it in progressDialog3, so
+		// Each request creates and shows a new dialog and stores it in progressDialog, so
 		// onFailure and onSuccess dismiss the dialog for this request.
-		login.progressDialog3 = new MyProgressDialog(login);
-		login.progressDialog3.show();
+		login.progressDialog = new MyProgressDialog(login);
+		login.progressDialog.show();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		login.progressDialog3.dismiss();
-		String messBody = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		login.progressDialog.dismiss();
+		String messBody = responseInfo.result;
 		Log.d("EDriveCoach", "教练登录>>"+messBody);
 		if(JsonUtils.isStatusOk(messBody)){
 			String userInfo = JsonUtils.getJsonValue(messBody, "UserInfo");//用户信息字段

@@ -46,7 +46,7 @@ public class ResetPassword extends BaseActivity {
 	private ImageView passwordToggle;
 	private boolean passwordVisible;
 	private String userName;
-	MyProgressDialog progressDialog4;
+	MyProgressDialog progressDialog;
 
 	/**
 	 * 初始化视图

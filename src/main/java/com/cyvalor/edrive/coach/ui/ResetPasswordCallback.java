@@ -21,20 +21,20 @@ class ResetPasswordCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException ex, String msg) {
 		Log.d("EDriveCoach", "重置密码>>失败!!!");
-		activity.progressDialog4.dismiss();
+		activity.progressDialog.dismiss();
 		AppUtils.showToast(activity, "很抱歉,请求失败", Toast.LENGTH_SHORT);
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		activity.progressDialog4 = new MyProgressDialog(activity);
-		activity.progressDialog4.show();
+		activity.progressDialog = new MyProgressDialog(activity);
+		activity.progressDialog.show();
 	}
 	
 	@Override
 	public void onSuccess(ResponseInfo<String> resp) {
-		activity.progressDialog4.dismiss();
+		activity.progressDialog.dismiss();
 		String json = resp.result;
 		Log.d("EDriveCoach", "重置密码>>" + json);
 		boolean statusOk = JsonUtils.isStatusOk(json);

@@ -22,20 +22,20 @@ class UploadAvatarCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException ex, String msg) {
 		Log.d("EDriveCoach", "上传头像>>失败!!!");
-		activity.progressDialog5.dismiss();
+		activity.progressDialog.dismiss();
 		AppUtils.showToast(activity, "很抱歉,上传失败", Toast.LENGTH_SHORT);
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		activity.progressDialog5 = new MyProgressDialog(activity);
-		activity.progressDialog5.show();
+		activity.progressDialog = new MyProgressDialog(activity);
+		activity.progressDialog.show();
 	}
 	
 	@Override
 	public void onSuccess(ResponseInfo<String> resp) {
-		activity.progressDialog5.dismiss();
+		activity.progressDialog.dismiss();
 		String json = resp.result;
 		Log.d("EDriveCoach", "上传头像>>" + json);
 		boolean statusOk = JsonUtils.isStatusOk(json);

@@ -55,7 +55,7 @@ public class UserInformation extends BaseActivity {
 	public final int requestCrop = 3;
 	public final String imageMimeType = "image/*";
 	private ActionAdapter webListener = new UserInfoWebInterceptor(this);
-	MyProgressDialog progressDialog5;
+	MyProgressDialog progressDialog;
 
 	/**
 	 * 上传头像

@@ -58,7 +58,7 @@ public class MyConfirmDialog extends Dialog {
 	public MyConfirmDialog(Context context, String title, String description,
 			String left_btn_txt, String right_btn_txt,
 			android.view.View.OnClickListener left_btn_listener,
-			android.view.View.OnClickListener right_btn_listener2) {
+			android.view.View.OnClickListener right_btn_listener) {
 		super(context, R.style.MyDialog);
 		this.context = context;
 		this.title = title;
@@ -66,7 +66,7 @@ public class MyConfirmDialog extends Dialog {
 		this.left_btn_txt = left_btn_txt;
 		this.right_btn_txt = right_btn_txt;
 		this.left_btn_listener = left_btn_listener;
-		this.right_btn_listener = right_btn_listener2;
+		this.right_btn_listener = right_btn_listener;
 	}
 
 	public MyConfirmDialog(Context context, boolean isCanCancel, String title,
@@ -111,7 +111,7 @@ public class MyConfirmDialog extends Dialog {
 		if (left_btn_listener==null) {
 			left_btn.setOnClickListener(new android.view.View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismiss();
 				}
 			});

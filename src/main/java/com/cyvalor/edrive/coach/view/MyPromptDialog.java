@@ -53,7 +53,7 @@ public class MyPromptDialog extends Dialog {
 		}else {
 			button.setOnClickListener(new android.view.View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismiss();
 				}
 			});

@@ -45,7 +45,7 @@ public class MyVersionUpdateDialog extends Dialog {
 		} else {
 			cancel_btn.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismiss();
 				}
 			});

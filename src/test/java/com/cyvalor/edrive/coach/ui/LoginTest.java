@@ -57,7 +57,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("亲,账号不能少于6位", ShadowToast.getTextOfLatestToast());
         submit(USER, "12345");
         assertEquals("亲,密码不能少于6位", ShadowToast.getTextOfLatestToast());
-        assertNull(login.progressDialog3);
+        assertNull(login.progressDialog);
     }
 
     @Test
