@@ -28,10 +28,10 @@ public class BaseActivity
   // 0: no token stored, 1: token expired, 2: token still valid
   public int getLoginState()
   {
-    if (("".equals(AppState.token)) || (AppState.tokenExpiry.longValue() == 0L)) {
+    if (("".equals(AppState.token)) || (AppState.tokenExpiry == 0L)) {
       return 0;
     }
-    if (System.currentTimeMillis() / 1000L > AppState.tokenExpiry.longValue()) {
+    if (System.currentTimeMillis() / 1000L > AppState.tokenExpiry) {
       return 1;
     }
     return 2;

@@ -50,7 +50,7 @@ class LoginTokenCallback
       AppState.token = JsonUtils.getJsonString(result, "token");
       AppState.tokenExpiry = JsonUtils.getJsonLong(result, "exp");
       PrefsStore.putString("token", AppState.token);
-      PrefsStore.putLong("exp", AppState.tokenExpiry.longValue());
+      PrefsStore.putLong("exp", AppState.tokenExpiry);
       this.listener.onRefreshResult(true);
       return;
     }
@@ -59,7 +59,7 @@ class LoginTokenCallback
     {
       LocalDbHelper.deleteUserInfo(this.activity.getApplication());
       AppState.token = "";
-      AppState.tokenExpiry = Long.valueOf(0L);
+      AppState.tokenExpiry = 0L;
       AppState.deviceToken = "";
       PrefsStore.putString("token", "");
       PrefsStore.putLong("exp", 0L);

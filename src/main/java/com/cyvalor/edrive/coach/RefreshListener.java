@@ -1,6 +1,6 @@
 package com.cyvalor.edrive.coach;
 
-public abstract interface RefreshListener
+public interface RefreshListener
 {
-  public abstract void onRefreshResult(boolean success);
+  void onRefreshResult(boolean success);
 }

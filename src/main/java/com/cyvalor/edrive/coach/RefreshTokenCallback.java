@@ -49,7 +49,7 @@ class RefreshTokenCallback
       AppState.token = JsonUtils.getJsonString(result, "token");
       AppState.tokenExpiry = JsonUtils.getJsonLong(result, "exp");
       PrefsStore.putString("token", AppState.token);
-      PrefsStore.putLong("exp", AppState.tokenExpiry.longValue());
+      PrefsStore.putLong("exp", AppState.tokenExpiry);
       this.listener.onRefreshResult(true);
       return;
     }
@@ -58,7 +58,7 @@ class RefreshTokenCallback
     {
       LocalDbHelper.deleteUserInfo(this.activity.getApplication());
       AppState.token = "";
-      AppState.tokenExpiry = Long.valueOf(0L);
+      AppState.tokenExpiry = 0L;
       AppState.deviceToken = "";
       PrefsStore.putString("token", "");
       PrefsStore.putLong("exp", 0L);

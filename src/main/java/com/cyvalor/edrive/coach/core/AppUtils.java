@@ -111,8 +111,7 @@ public class AppUtils {
     }
     //验证手机号
     public static boolean isValidPhone(String phone){
-        Boolean b = phone.matches("^(1(([34578][0-9])))\\d{8}$");
-        return b;
+        return phone.matches("^(1(([34578][0-9])))\\d{8}$");
     }
 
     /**

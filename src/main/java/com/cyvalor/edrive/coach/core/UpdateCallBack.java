@@ -1,6 +1,5 @@
 package com.cyvalor.edrive.coach.core;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -48,7 +47,7 @@ class UpdateCallBack extends RequestCallBack<String> {
             if (JsonUtils.isStatusOk(contentResult)) {
                 VersionInfo versionInfo= JSONObject.parseObject(JsonUtils.getJsonValue(contentResult,"returndata"),VersionInfo.class);
                 if(versionInfo!=null){
-                    String version= AppUtils.getVersionName((Context) checker.activity);//取版本号
+                    String version= AppUtils.getVersionName(checker.activity);//取版本号
                     //逐段比较版本号
                     if(compareVersion(versionInfo.getVersion(),version)>0){
                         checker.versionInfo=versionInfo;

@@ -31,12 +31,11 @@ class BannerRequestCallback extends RequestCallBack<String> {
      * non-empty. Otherwise the current banners stay and a toast is shown.
      */
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        List bannerList;
         String result = responseInfo.result;
         Log.d("EDriveCoach", "获取banner>>" + result);
         if (JsonUtils.isStatusOk(result)) {
             String returndata = JsonUtils.getJsonValue(result, "returndata");
-            bannerList = JSON.parseArray(returndata, BannerInfo.class);
+            List<BannerInfo> bannerList = JSON.parseArray(returndata, BannerInfo.class);
             // An empty list counts as a failure, so banners is never set to an empty list.
             if ((bannerList != null) && (bannerList.size() > 0)) {
                 homeFragment.banners = bannerList;

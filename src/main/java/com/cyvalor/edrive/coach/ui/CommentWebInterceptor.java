@@ -24,9 +24,8 @@ class CommentWebInterceptor extends ActionAdapter {
 	public void onResult(String result) {
 		String paramStr = result.substring(result.indexOf("data=") + 5);
 		paramStr = paramStr.replace("%25", "%");//special handle
-		String resultStr;
 		try {
-			resultStr = URLDecoder.decode(paramStr, HTTP.UTF_8);
+			String resultStr = URLDecoder.decode(paramStr, HTTP.UTF_8);
 			JSONObject jo = JSONObject.parseObject(resultStr);
 			String title = jo.getString("title");
 			String action = jo.getString("action");

@@ -26,6 +26,8 @@ import com.cyvalor.edrive.coach.view.MyProgressDialog;
 
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+
 @ContentView(R.layout.activity_feedback)
 public class Feedback extends BaseActivity {
 	@ViewInject(R.id.title_bar)
@@ -96,8 +98,8 @@ public class Feedback extends BaseActivity {
 			AppUtils.showToast(Feedback.this, "反馈内容不能为空", Toast.LENGTH_SHORT);
 		} else {
 			AppUtils.hideKeyboard(this, input);
-			List params = ApiParams.feedbackParams(
-					user.getUserid().intValue(), content);
+			List<NameValuePair> params = ApiParams.feedbackParams(
+					user.getUserid(), content);
 			RequestSender sender = new RequestSender(params);
 			sender.post("http://www.driving-portal.example/api/app_base/feedback?token="
 					+ AppState.token, new FeedbackCallback(Feedback.this));

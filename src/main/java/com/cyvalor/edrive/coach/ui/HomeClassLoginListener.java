@@ -10,11 +10,11 @@ import com.cyvalor.edrive.coach.core.AppUtils;
  * toast and opens nothing.
  */
 class HomeClassLoginListener implements LoginRefreshListener {
-    final Class targetClass;
+    final Class<?> targetClass;
 
     final HomeFragment homeFragment;
 
-    HomeClassLoginListener(HomeFragment fragment, Class target) {
+    HomeClassLoginListener(HomeFragment fragment, Class<?> target) {
         homeFragment = fragment;
 
         targetClass = target;

@@ -29,8 +29,6 @@ class HomeInfoRequestCallback extends RequestCallBack<String> {
      * replaces any earlier homeInfo.
      */
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String info;
-
         String resultInfo = responseInfo.result;
 
         Log.d("EDriveCoach", "获取首页数据>>" + resultInfo);
@@ -48,7 +46,7 @@ class HomeInfoRequestCallback extends RequestCallBack<String> {
             }
         } else {
             // A non-ok status shows the server's info text and leaves dataLoaded unchanged.
-            info = JsonUtils.getInfo(resultInfo);
+            String info = JsonUtils.getInfo(resultInfo);
             AppUtils.showToast(homeFragment.frameCenter, info, Toast.LENGTH_SHORT);
         }
     }

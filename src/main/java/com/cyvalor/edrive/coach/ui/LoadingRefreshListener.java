@@ -7,9 +7,9 @@ import com.cyvalor.edrive.coach.RefreshListener;
 class LoadingRefreshListener implements RefreshListener {
     final Loading loading;
 
-    final Class targetClass;
+    final Class<?> targetClass;
 
-    LoadingRefreshListener(Loading loadingActivity, Class target) {
+    LoadingRefreshListener(Loading loadingActivity, Class<?> target) {
         loading = loadingActivity;
         targetClass = target;
     }

@@ -68,18 +68,17 @@ class LoginCallback extends RequestCallBack<String>{
 				LocalDbHelper.deleteUserInfo(login);
 				LocalDbHelper.saveUserInfo(login, user);
 				
-				JSONObject tokenJSObject = null;
 				// If tokenInfo lacks "token" or "exp", the exception is only logged. The user name
 				// and UserInfo are kept, no token is stored, checkSession is skipped, and the
 				// toast and finish below still run.
 				try {
-					tokenJSObject = new JSONObject(tokenInfo);
+					JSONObject tokenJSObject = new JSONObject(tokenInfo);
 					
 					AppState.token = tokenJSObject.getString("token");
 					AppState.tokenExpiry = tokenJSObject.getLong("exp");
 					
 					PrefsStore.putString("token", AppState.token);
-					PrefsStore.putLong("exp", AppState.tokenExpiry.longValue());
+					PrefsStore.putLong("exp", AppState.tokenExpiry);
 					
 					login.checkSession();
 				} catch (JSONException e) {

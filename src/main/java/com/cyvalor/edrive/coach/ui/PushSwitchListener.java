@@ -21,12 +21,12 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             AppState.pushSwitch = true;
-            PrefsStore.putBoolean("pushSwitch", Boolean.valueOf(true));
+            PrefsStore.putBoolean("pushSwitch", true);
             PushAgent.getInstance(mineFragment.frameCenter).enable();
         } else {
 
             AppState.pushSwitch = false;
-            PrefsStore.putBoolean("pushSwitch", Boolean.valueOf(false));
+            PrefsStore.putBoolean("pushSwitch", false);
             PushAgent.getInstance(mineFragment.frameCenter).disable();
         }
     }

@@ -25,9 +25,8 @@ class UserInfoWebInterceptor extends ActionAdapter {
 	public void onResult(String result) {
 		String paramStr = result.substring(result.indexOf("data=") + 5);
 		paramStr = paramStr.replace("%25", "%");//special handle
-		String resultStr;
 		try {
-			resultStr = URLDecoder.decode(paramStr, HTTP.UTF_8);
+			String resultStr = URLDecoder.decode(paramStr, HTTP.UTF_8);
 			Log.d("EDriveCoach", "webview拦截解码后>>:" + resultStr);
 			JSONObject jo = JSONObject.parseObject(resultStr);
 			String title = jo.getString("title");

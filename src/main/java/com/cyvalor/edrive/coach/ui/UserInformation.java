@@ -180,8 +180,6 @@ public class UserInformation extends BaseActivity {
 			Bundle extras = data.getExtras();
 			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap bitmap = extras.getParcelable("data");
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				uploadAvatar(bitmap);
 			}
 		}

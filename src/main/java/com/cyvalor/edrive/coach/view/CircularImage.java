@@ -34,9 +34,9 @@ public class CircularImage extends MaskedImage {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        float l = (float)getWidth();
-        float h = (float)getHeight();
-        canvas.drawOval(new RectF(0, 0, l,  
+        float w = getWidth();
+        float h = getHeight();
+        canvas.drawOval(new RectF(0, 0, w,  
                 h), paint);
         return bitmap;
     }
