@@ -402,4 +402,166 @@ public final class R {
         public static final int cancel_button_image_alpha=0x7f0a0003;
         public static final int status_bar_notification_info_maxnum=0x7f0a0004;
     }
+    /**
+     * Layout resource IDs in the Android 0xPPTTEEEE form: package 0x7f, type 0x04, then a 16-bit entry
+     * index. Each field is a compile-time constant, so javac copies its value into every class that
+     * reads it. A changed ID reaches only callers that are recompiled. Entries here run from 0x0000 to
+     * 0x003b with no gaps, and the index follows the alphabetical order of the names.
+     */
+    public static final class layout {
+        public static final int abc_action_bar_title_item=0x7f040000;
+        public static final int abc_action_bar_up_container=0x7f040001;
+        public static final int abc_action_bar_view_list_nav_layout=0x7f040002;
+        public static final int abc_action_menu_item_layout=0x7f040003;
+        public static final int abc_action_menu_layout=0x7f040004;
+        public static final int abc_action_mode_bar=0x7f040005;
+        public static final int abc_action_mode_close_item_material=0x7f040006;
+        public static final int abc_activity_chooser_view=0x7f040007;
+        public static final int abc_activity_chooser_view_list_item=0x7f040008;
+        public static final int abc_alert_dialog_material=0x7f040009;
+        public static final int abc_dialog_title_material=0x7f04000a;
+        public static final int abc_expanded_menu_layout=0x7f04000b;
+        public static final int abc_list_menu_item_checkbox=0x7f04000c;
+        public static final int abc_list_menu_item_icon=0x7f04000d;
+        public static final int abc_list_menu_item_layout=0x7f04000e;
+        public static final int abc_list_menu_item_radio=0x7f04000f;
+        public static final int abc_popup_menu_item_layout=0x7f040010;
+        public static final int abc_screen_content_include=0x7f040011;
+        public static final int abc_screen_simple=0x7f040012;
+        public static final int abc_screen_simple_overlay_action_mode=0x7f040013;
+        public static final int abc_screen_toolbar=0x7f040014;
+        public static final int abc_search_dropdown_item_icons_2line=0x7f040015;
+        public static final int abc_search_view=0x7f040016;
+        public static final int abc_select_dialog_material=0x7f040017;
+        public static final int abc_simple_dropdown_hint=0x7f040018;
+        /**
+         * Entry indexes must stay unique within type 0x04. The 25 abc_ layouts take 0x0000 to 0x0018,
+         * so the first entry after them is 0x0019.
+         */
+        public static final int about=0x7f040019;
+        public static final int appointment_manage=0x7f04001a;
+        public static final int comment_manage=0x7f04001b;
+        public static final int dialog_confirm=0x7f04001c;
+        public static final int dialog_download_progress=0x7f04001d;
+        public static final int dialog_photo_select=0x7f04001e;
+        public static final int dialog_prompt=0x7f04001f;
+        public static final int dialog_version_update=0x7f040020;
+        public static final int feedback=0x7f040021;
+        public static final int frame_center=0x7f040022;
+        public static final int frame_cheyouquan=0x7f040023;
+        public static final int frame_home=0x7f040024;
+        public static final int frame_main=0x7f040025;
+        public static final int frame_mine=0x7f040026;
+        public static final int leave=0x7f040027;
+        public static final int loading=0x7f040028;
+        public static final int my_load_progress=0x7f040029;
+        public static final int notification_media_action=0x7f04002a;
+        public static final int notification_media_cancel_action=0x7f04002b;
+        public static final int notification_template_big_media=0x7f04002c;
+        public static final int notification_template_big_media_narrow=0x7f04002d;
+        public static final int notification_template_lines=0x7f04002e;
+        public static final int notification_template_media=0x7f04002f;
+        public static final int notification_template_part_chronometer=0x7f040030;
+        public static final int notification_template_part_time=0x7f040031;
+        public static final int public_webview=0x7f040032;
+        public static final int recovered_password=0x7f040033;
+        public static final int reset_password=0x7f040034;
+        public static final int select_dialog_item_material=0x7f040035;
+        public static final int select_dialog_multichoice_material=0x7f040036;
+        public static final int select_dialog_singlechoice_material=0x7f040037;
+        public static final int style_title=0x7f040038;
+        public static final int style_viewpager=0x7f040039;
+        public static final int support_simple_spinner_dropdown_item=0x7f04003a;
+        public static final int user_login=0x7f04003b;
+    }
+    /**
+     * Menu resource type 0x0d. menu_main is entry 0.
+     */
+    public static final class menu {
+        public static final int menu_main=0x7f0d0000;
+    }
+    /**
+     * Image resources of type 0x03 under package 0x7f. The low 16 bits are the entry index, 0x0000 to
+     * 0x0028, given in name order with no gaps. These values are inlined into callers, so new IDs need
+     * a rebuild of every user.
+     */
+    public static final class mipmap {
+        public static final int about_icon=0x7f030000;
+        public static final int ic_arrow_right=0x7f030001;
+        public static final int ic_back=0x7f030002;
+        public static final int ic_back_on=0x7f030003;
+        public static final int ic_handle=0x7f030004;
+        public static final int ic_handle_on=0x7f030005;
+        public static final int ic_head_default=0x7f030006;
+        public static final int ic_hint_bg=0x7f030007;
+        public static final int ic_launcher=0x7f030008;
+        public static final int ic_loading=0x7f030009;
+        public static final int ic_login_logo=0x7f03000a;
+        public static final int ic_login_phone_bg=0x7f03000b;
+        public static final int ic_logo=0x7f03000c;
+        public static final int ic_menu_pjgl=0x7f03000d;
+        public static final int ic_menu_tsgl=0x7f03000e;
+        public static final int ic_menu_wdbb=0x7f03000f;
+        public static final int ic_menu_wdxx=0x7f030010;
+        public static final int ic_menu_wdxy=0x7f030011;
+        public static final int ic_menu_yygl=0x7f030012;
+        public static final int ic_mine_grzl=0x7f030013;
+        public static final int ic_mine_head_bg=0x7f030014;
+        public static final int ic_mine_wyqj=0x7f030015;
+        public static final int ic_msg=0x7f030016;
+        public static final int ic_not_open=0x7f030017;
+        public static final int ic_password=0x7f030018;
+        public static final int ic_screen=0x7f030019;
+        public static final int ic_screen_on=0x7f03001a;
+        public static final int ic_username=0x7f03001b;
+        public static final int ic_view=0x7f03001c;
+        public static final int ic_view_on=0x7f03001d;
+        /**
+         * This shares its name with R.layout.loading but not its ID, because the type byte differs
+         * (0x03 here, 0x04 there).
+         */
+        public static final int loading=0x7f03001e;
+        public static final int page_num_white=0x7f03001f;
+        public static final int page_num_yellow=0x7f030020;
+        public static final int photo_select_album=0x7f030021;
+        public static final int photo_select_camera=0x7f030022;
+        public static final int tab_ic_cyq=0x7f030023;
+        public static final int tab_ic_cyq_on=0x7f030024;
+        public static final int tab_ic_home=0x7f030025;
+        public static final int tab_ic_home_on=0x7f030026;
+        public static final int tab_ic_mine=0x7f030027;
+        public static final int tab_ic_mine_on=0x7f030028;
+    }
+    /**
+     * String resources of type 0x06. Unlike the other classes here, the indexes do not follow name
+     * order. The abc_ strings at 0x0000 to 0x000c sit below _sdcard_edrive_coach_cache_ at 0x000d, so
+     * an ID can't be inferred from a name's position.
+     */
+    public static final class string {
+        public static final int _sdcard_edrive_coach_cache_=0x7f06000d;
+        public static final int _sdcard_edrive_coach_camera_=0x7f06000e;
+        public static final int _username_letter=0x7f06000f;
+        public static final int abc_action_bar_home_description=0x7f060000;
+        public static final int abc_action_bar_home_description_format=0x7f060010;
+        public static final int abc_action_bar_home_subtitle_description_format=0x7f060011;
+        public static final int abc_action_bar_up_description=0x7f060001;
+        public static final int abc_action_menu_overflow_description=0x7f060002;
+        public static final int abc_action_mode_done=0x7f060003;
+        public static final int abc_activity_chooser_view_see_all=0x7f060004;
+        public static final int abc_activitychooserview_choose_application=0x7f060005;
+        public static final int abc_search_hint=0x7f060012;
+        public static final int abc_searchview_description_clear=0x7f060006;
+        public static final int abc_searchview_description_query=0x7f060007;
+        public static final int abc_searchview_description_search=0x7f060008;
+        public static final int abc_searchview_description_submit=0x7f060009;
+        public static final int abc_searchview_description_voice=0x7f06000a;
+        public static final int abc_shareactionprovider_share_with=0x7f06000b;
+        public static final int abc_shareactionprovider_share_with_application=0x7f06000c;
+        public static final int abc_toolbar_collapse_description=0x7f060013;
+        public static final int action_settings=0x7f060014;
+        public static final int app_name=0x7f060015;
+        public static final int edit_txt_color=0x7f060016;
+        public static final int hello_world=0x7f060017;
+        public static final int status_bar_notification_info_overflow=0x7f060018;
+    }
 }
